@@ -330,6 +330,9 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         super.onCreate(savedInstanceState);
 
         this.sharedPreferences = getSharedPreferences("voice_recognition_preference", 0);
+        this.sp2 = new SoundPool(1, 3, 0);
+        this.music = this.sp2.load(this, R.raw.pass_accepted, 0);
+        this.music2 = this.sp2.load(this, R.raw.invalid_pass, 0);
         mTopView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_voice_lock_screen, null, false);
         wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         try {
