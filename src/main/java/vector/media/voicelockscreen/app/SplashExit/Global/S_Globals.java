@@ -1,8 +1,8 @@
 package vector.media.voicelockscreen.app.SplashExit.Global;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import vector.media.voicelockscreen.app.AppContent.HomeVoiceLockScreen;
 
 /**
  * Network check and store links shared by the splash and exit screens.
@@ -13,8 +13,7 @@ public class S_Globals {
      * Returns false when there is no active network or it is not connected.
      */
     public static boolean CheckNet(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return HomeVoiceLockScreen.isConnected(context);
     }
 
     public static String getPlaystoreUrl(String packageName) {
