@@ -90,26 +90,37 @@ public class SplashFlowTest {
         assertFalse(splash.isFinishing());
     }
 
-    @Test
-    public void updateAndRedirectDialogsOpenTheirLinks() {
+    /** The dialog that the launcher shows, with the ad SDK's server values stored; its button is tapped. */
+    private static S_SplashScreen launchWithDialog(String title, String button) {
         S_SplashScreen splash = Robolectric.setupActivity(S_SplashScreen.class);
-        splash.showUpdateDialog("https://example.org/update");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Update our new app now and enjoy", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
-        TextView button = dialog.findViewById(R.id.update);
-        assertEquals("Update Now", button.getText().toString());
-        button.performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        idleFor(4000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        TextView update = dialog.findViewById(R.id.update);
+        assertEquals(button, update.getText().toString());
+        update.performClick();
+        return splash;
+    }
+
+    @Test
+    public void updateAndRedirectDialogsFromTheLauncherOpenTheirLinks() {
+        // The same version as the manifest's: no dialog, the app goes on.
+        adSettings().edit().putInt("latest_version_code", 2).putString("update_url", "https://example.org/update").commit();
+        S_SplashScreen splash = Robolectric.setupActivity(S_SplashScreen.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        idleFor(4000);
+        started(splash, S_FirstSplashActivity.class);
+
+        adSettings().edit().putInt("latest_version_code", 3).commit();
+        splash = launchWithDialog("Update our new app now and enjoy", "Update Now");
         Intent view = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/update", view.getDataString());
 
         adSettings().edit().putString("redirect_url", "https://example.org/new-app").commit();
-        splash.showRedirectDialog("https://example.org/new-app");
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Install our new app now and enjoy", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
-        button = dialog.findViewById(R.id.update);
-        assertEquals("Install Now", button.getText().toString());
-        button.performClick();
+        splash = launchWithDialog("Install our new app now and enjoy", "Install Now");
         assertEquals("https://example.org/new-app", shadowOf(splash).getNextStartedActivity().getDataString());
     }
 
