@@ -254,6 +254,9 @@ public class HomeAndPasswordsTest {
         settings().edit().putString("recovery_email", "me@example.org").commit();
         RecoverEmailActivity email = open(RecoverEmailActivity.class, "Forgotpassword");
         assertEquals("Enter your current recovery email", text(email, R.id.tv_topon_password));
+        submitEmail(email, "other@example.org");
+        assertEquals("Please enter valid recovery email!", emailError(email));
+        assertEquals("me@example.org", settings().getString("recovery_email", null));
         submitEmail(email, "me@example.org");
         assertEquals("Enter new recovery email", text(email, R.id.tv_topon_password));
         assertEquals("", text(email, R.id.et_recoveremail));

@@ -174,7 +174,10 @@ public class LockScreenTest {
 
     @Test
     public void theKeypadUnlocksWithTheKeypadPassword() {
+        lockScreen();
+        View first = VoiceLockScreen.mTopView;
         VoiceLockScreen lock = lockScreen();
+        assertFalse(overlays().contains(first));
         View mic = VoiceLockScreen.mTopView.findViewById(R.id.btn_record_and_match_voice);
         View keypad = VoiceLockScreen.mTopView.findViewById(R.id.ll_visibility);
         clickText(VoiceLockScreen.mTopView, "Keypad");

@@ -161,6 +161,7 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                                 }
                             });
                         }
+                        dialog.dismiss();
                         AlternatePassword.this.finish();
                     }
                 });
@@ -170,6 +171,8 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                 dialog.show();
                 this.tvAltrPass.setText("");
                 this.tvTopOnPass.setText("");
+                // Returning skips the trailing setText, which would show the saved password again.
+                return;
             } else {
                 this.tvAltrPass.setText("");
                 this.tvTopOnPass.setText("Password does not Match");

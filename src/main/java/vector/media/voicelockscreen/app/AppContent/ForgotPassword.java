@@ -42,6 +42,7 @@ public class ForgotPassword extends AppCompatActivity {
         TextView textView3 = (TextView) dialog.findViewById(R.id.btn_done_pass);
         textView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                dialog.dismiss();
                 finish();
             }
         });

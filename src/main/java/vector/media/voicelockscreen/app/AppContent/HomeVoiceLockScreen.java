@@ -180,6 +180,9 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
         context = this;
         homeContext = this;
         initAllVars();
+        if (sp2 != null) {
+            sp2.release();
+        }
         sp2 = new SoundPool(1, 3, 0);
         music = sp2.load(this, R.raw.pass_accepted, 0);
         music2 = sp2.load(this, R.raw.invalid_pass, 0);

@@ -22,6 +22,9 @@ import vector.media.voicelockscreen.app.R;
 public class RecoverEmailActivity extends AppCompatActivity {
 
 
+    // Set once the current recovery email is entered, so a new one may replace it.
+    private boolean currentEmailConfirmed;
+
     public static boolean isValidEmail(CharSequence target) {
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
@@ -51,6 +54,7 @@ public class RecoverEmailActivity extends AppCompatActivity {
         getbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dailog.dismiss();
                 finish();
             }
         });
@@ -139,6 +143,7 @@ public class RecoverEmailActivity extends AppCompatActivity {
                         {
                             ((TextView)(findViewById(R.id.tv_topon_password))).setText("Enter new recovery email");
                             ((EditText)(findViewById(R.id.et_recoveremail))).setText("");
+                            currentEmailConfirmed = true;
                             return;
                         }
                         else if(((EditText)findViewById(R.id.et_recoveremail)).getText().toString().trim().length()<1)
@@ -150,6 +155,12 @@ public class RecoverEmailActivity extends AppCompatActivity {
                         else if (!isValidEmail(((EditText)(findViewById(R.id.et_recoveremail))).getText().toString()))
                         {
                             ((EditText)(findViewById(R.id.et_recoveremail))).setError("Please enter valid email!");
+                            ((EditText)(findViewById(R.id.et_recoveremail))).requestFocus();
+                            return;
+                        }
+                        else if (!currentEmailConfirmed)
+                        {
+                            ((EditText)(findViewById(R.id.et_recoveremail))).setError("Please enter valid recovery email!");
                             ((EditText)(findViewById(R.id.et_recoveremail))).requestFocus();
                             return;
                         }

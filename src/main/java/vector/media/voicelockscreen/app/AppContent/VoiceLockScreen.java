@@ -333,12 +333,12 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         this.sp2 = new SoundPool(1, 3, 0);
         this.music = this.sp2.load(this, R.raw.pass_accepted, 0);
         this.music2 = this.sp2.load(this, R.raw.invalid_pass, 0);
-        mTopView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_voice_lock_screen, null, false);
         wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         try {
             wm.removeView(mTopView);
         } catch (RuntimeException e) {
         }
+        mTopView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_voice_lock_screen, null, false);
         if (Build.VERSION.SDK_INT >= 26) {
             params = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
             wm.addView(mTopView, params);
