@@ -10,8 +10,7 @@ import vector.media.voicelockscreen.app.R;
 
 /**
  * First screen after the launch screen. Its start button goes through an interstitial
- * (SplashAdClickListener, then S_FirstSplashActivity$1) to S_SecondSplashActivity.
- * It holds no anonymous class: S_FirstSplashActivity$1 is a top-level class of its own.
+ * (SplashAdClickListener, then S_OpenSecondSplashCallback) to S_SecondSplashActivity.
  */
 public class S_FirstSplashActivity extends Activity {
 

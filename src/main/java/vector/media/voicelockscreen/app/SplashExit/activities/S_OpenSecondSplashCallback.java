@@ -8,10 +8,10 @@ import com.pesonal.adsdk.AppManage;
  * What follows the interstitial of S_FirstSplashActivity's start button: the second splash
  * screen. The first splash finishes, as S_ThankyouActivity opens it anew.
  */
-public class S_FirstSplashActivity$1 implements AppManage.AD_I_Callback_Show {
+public class S_OpenSecondSplashCallback implements AppManage.AD_I_Callback_Show {
     private final S_FirstSplashActivity activity;
 
-    public S_FirstSplashActivity$1(S_FirstSplashActivity activity) {
+    public S_OpenSecondSplashCallback(S_FirstSplashActivity activity) {
         this.activity = activity;
     }
 
