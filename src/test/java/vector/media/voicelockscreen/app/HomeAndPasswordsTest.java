@@ -52,7 +52,7 @@ public class HomeAndPasswordsTest {
     @Before
     public void openHome() {
         home = Robolectric.setupActivity(HomeVoiceLockScreen.class);
-        sounds = ReflectionHelpers.getStaticField(HomeVoiceLockScreen.class, "sp2");
+        sounds = ReflectionHelpers.getStaticField(HomeVoiceLockScreen.class, "soundPool");
     }
 
     private static void type(Activity keypad, String digits) {

@@ -150,7 +150,7 @@ public class LockScreenTest {
     public void theRecordedPhraseUnlocksAndAnotherIsRefused() {
         settings().edit().putString("recorded_voice", "open sesame").commit();
         VoiceLockScreen lock = lockScreen();
-        SoundPool sounds = ReflectionHelpers.getField(lock, "sp2");
+        SoundPool sounds = ReflectionHelpers.getField(lock, "soundPool");
         assertTrue(overlays().contains(VoiceLockScreen.mTopView));
         assertTrue(lockText(R.id.tv_time).matches("\\d\\d\\n\\d\\d"));
         assertEquals(View.VISIBLE, VoiceLockScreen.mTopView.findViewById(R.id.tv_date).getVisibility());
@@ -210,6 +210,6 @@ public class LockScreenTest {
         assertEquals(View.INVISIBLE, VoiceLockScreen.mTopView.findViewById(R.id.tv_time).getVisibility());
         VoiceLockScreen.mTopView.findViewById(R.id.btn_record_and_match_voice).performClick();
         hear("goodbye");
-        assertFalse(played(ReflectionHelpers.getField(lock, "sp2"), R.raw.invalid_pass));
+        assertFalse(played(ReflectionHelpers.getField(lock, "soundPool"), R.raw.invalid_pass));
     }
 }

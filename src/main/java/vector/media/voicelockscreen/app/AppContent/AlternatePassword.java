@@ -42,20 +42,20 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 	private Button btn8;
 	private Button btn9;
 	private Button btn_back;
-	public ImageView btn_quit;
+	public ImageView btn_ok;
 	public Context context;
 	public SharedPreferences.Editor editor;
 	public FloatingActionButton fab;
 	private LinearLayout lLAlterPassword;
 	/**
+	 * True while the first new entry waits in passString for its confirmation.
+	 */
+	private boolean confirmingNewPassword;
+	/**
 	 * True once the current password is verified, or when none is stored. OK then starts setting a
 	 * new password.
 	 */
-	private boolean passrdConfirmFlag;
-	/**
-	 * True while the first new entry waits in passString for its confirmation.
-	 */
-	private boolean passrdFlag;
+	private boolean currentPasswordConfirmed;
 	private String password;
 	private String passString = "";
 	public SharedPreferences sharedPreferences;
@@ -75,7 +75,7 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 		this.btn9.setOnClickListener(this);
 		this.btn0.setOnClickListener(this);
 		this.btn_back.setOnClickListener(this);
-		this.btn_quit.setOnClickListener(this);
+		this.btn_ok.setOnClickListener(this);
 	}
 
 	private void initVars() {
@@ -93,7 +93,7 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 		this.btn8 = (Button) findViewById(R.id.btn8);
 		this.btn9 = (Button) findViewById(R.id.btn9);
 		this.btn_back = (Button) findViewById(R.id.btn_delete);
-		this.btn_quit = (ImageView) findViewById(R.id.iv_btn_ok);
+		this.btn_ok = (ImageView) findViewById(R.id.iv_btn_ok);
 		addListenerToViews();
 	}
 
@@ -114,10 +114,10 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 		this.password = this.tvAltrPass.getText().toString();
 		switch (v.getId()) {
         case R.id.iv_btn_ok:
-            this.btn_quit.startAnimation(AnimationUtils.loadAnimation(this, R.anim.imageview_clicked));
+            this.btn_ok.startAnimation(AnimationUtils.loadAnimation(this, R.anim.imageview_clicked));
             // In verify mode, OK only reports a wrong entry. A correct one is caught by
             // onTextChanged as soon as it is typed. An empty field is ignored.
-            if (!this.passrdFlag) {
+            if (!this.currentPasswordConfirmed) {
                 if (this.tvAltrPass.getText().toString().length() > 0 && !this.sharedPreferences.getString("alternative_password", "1234").equalsIgnoreCase(this.tvAltrPass.getText().toString())) {
                     this.tvAltrPass.setText("");
                     this.tvTopOnPass.setText("Wrong password");
@@ -129,10 +129,10 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                 }
             } else if (this.tvAltrPass.getText().length() <= 3) {
                 Toast.makeText(this, "Password is too short (Minimum 4 digits are required)", 0).show();
-            } else if (!this.passrdConfirmFlag) {
+            } else if (!this.confirmingNewPassword) {
                 this.passString = this.tvAltrPass.getText().toString();
                 this.tvAltrPass.setText("");
-                this.passrdConfirmFlag = true;
+                this.confirmingNewPassword = true;
                 this.tvTopOnPass.setText("Please confirm password");
                 // Returning skips the trailing setText, which would refill the cleared field with
                 // the digits still held in password.
@@ -287,12 +287,12 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 		this.sharedPreferences = getSharedPreferences("voice_recognition_preference", 0);
 		this.editor = this.sharedPreferences.edit();
 		initVars();
-		this.passrdFlag = false;
-		this.passrdConfirmFlag = false;
+		this.currentPasswordConfirmed = false;
+		this.confirmingNewPassword = false;
 		// Defaults to true, meaning no password stored yet. The user then goes straight to setting
 		// one, without verifying.
 		if (this.sharedPreferences.getBoolean("alternative_password_stored", true)) {
-			this.passrdFlag = true;
+			this.currentPasswordConfirmed = true;
 			this.tvTopOnPass.setText("Enter New Password");
 		}
 	}
@@ -315,10 +315,10 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 	 * Unlocks as soon as the field equals the stored password, in any letter case.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (!this.passrdFlag && this.sharedPreferences.getString("alternative_password", "1234").length() == this.tvAltrPass.getText().toString().length() && this.sharedPreferences.getString("alternative_password", "1234").equalsIgnoreCase(this.tvAltrPass.getText().toString())) {
+		if (!this.currentPasswordConfirmed && this.sharedPreferences.getString("alternative_password", "1234").length() == this.tvAltrPass.getText().toString().length() && this.sharedPreferences.getString("alternative_password", "1234").equalsIgnoreCase(this.tvAltrPass.getText().toString())) {
 			// The flag is set before clearing the field because setText("") re-enters this method.
 			// With the flag already true, that nested call does nothing.
-			this.passrdFlag = true;
+			this.currentPasswordConfirmed = true;
 			this.tvAltrPass.setText("");
 			this.tvTopOnPass.setText("NOW ENTER NEW PASSWORD");
 			HomeVoiceLockScreen.playSound(true);

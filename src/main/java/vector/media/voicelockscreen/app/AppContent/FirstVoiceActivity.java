@@ -47,11 +47,11 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 	 * True once the current voice is verified, or when none is stored. Recording then creates a
 	 * new phrase.
 	 */
-	private boolean voiceConfrmPassFlag;
+	private boolean currentVoiceConfirmed;
 	/**
 	 * True while the first new phrase waits in voicePassString for its confirmation.
 	 */
-	private boolean voicePassFlag;
+	private boolean confirmingNewVoice;
 	private String voicePassString = "";
 
 	private void checkIfFirst() {
@@ -61,7 +61,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 		}
 	}
 
-	private void intitVars() {
+	private void initVars() {
 		this.rlFirstVoice = (LinearLayout) findViewById(R.id.rl_First_voie);
 		this.tvVoiceText = (TextView) findViewById(R.id.tv_showing_recorded_voice_text);
 		this.tvVoicePassInstruction = (TextView) findViewById(R.id.tv_voicepass_instruction);
@@ -99,16 +99,16 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 		this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
 		// Only one result is asked for, and onResults reads only the first.
 		this.recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 1);
-		intitVars();
+		initVars();
 		// The stored "bg_image" index, default 3, must lie within
 		// HomeVoiceLockScreen.backgroundImages.
 		this.rlFirstVoice.setBackgroundResource(HomeVoiceLockScreen.backgroundImages[this.sharedPreferences.getInt("bg_image", 3)]);
-		this.voicePassFlag = false;
-		this.voiceConfrmPassFlag = false;
+		this.confirmingNewVoice = false;
+		this.currentVoiceConfirmed = false;
 		checkIfFirst();
 		// Defaults to true, meaning no voice stored, so verification is skipped.
 		if (this.sharedPreferences.getBoolean("recorded_voice_stored", true)) {
-			this.voiceConfrmPassFlag = true;
+			this.currentVoiceConfirmed = true;
 			this.tvVoicePassInstruction.setText("Tap on MIC\nto record Voice Password");
 		}
 		this.animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_bounc);
@@ -191,10 +191,10 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 		if (this.tvVoiceText.getText().toString().length() <= 0) {
 			Toast.makeText(this, "Please speak something First to Record", 0).show();
 		} else {
-			if (!this.voiceConfrmPassFlag) {
+			if (!this.currentVoiceConfirmed) {
 				// The comparison ignores case, so "Hello" matches "hello".
 				if (this.sharedPreferences.getString("recorded_voice", "hello").equalsIgnoreCase(this.tvVoiceText.getText().toString())) {
-					this.voiceConfrmPassFlag = true;
+					this.currentVoiceConfirmed = true;
 					this.tvVoiceText.setText("");
 					this.tvVoicePassInstruction.setText("Create new Voice Password now.");
 					this.imgBtnRecording.setAnimation(this.animBounce);
@@ -204,11 +204,11 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 				} else {
 					Toast.makeText(this, "Voice Password does not match", 0).show();
 				}
-			} else if (!this.voicePassFlag) {
+			} else if (!this.confirmingNewVoice) {
 				this.imgBtnRecording.clearAnimation();
 				this.voicePassString = this.tvVoiceText.getText().toString();
 				this.tvVoiceText.setText("");
-				this.voicePassFlag = true;
+				this.confirmingNewVoice = true;
 				this.tvVoicePassInstruction.setText("Now speak again to confirm your Voice Password.");
                 this.btnSave.setImageResource(R.drawable.btn_ok);
 				// Returning skips the failure sound at the end.

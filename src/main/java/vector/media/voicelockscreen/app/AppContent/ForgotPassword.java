@@ -31,13 +31,13 @@ public class ForgotPassword extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.pass_dialog);
         if (showEmail) {
-            TextView textView = (TextView) dialog.findViewById(R.id.textview123);
+            TextView title = (TextView) dialog.findViewById(R.id.textview123);
             ((TextView) dialog.findViewById(R.id.tv_done_pass)).setText(StringHelper.startText("\"").append(((EditText) findViewById(R.id.et_recoveremail)).getText().toString()).append("\"").toString());
-            textView.setText("Your recovery email is:");
+            title.setText("Your recovery email is:");
         } else {
-            TextView textView2 = (TextView) dialog.findViewById(R.id.tv_done_pass);
+            TextView message = (TextView) dialog.findViewById(R.id.tv_done_pass);
             ((TextView) dialog.findViewById(R.id.textview123)).setText("Your credentials is:");
-            textView2.setText(StringHelper.startText("Your keypad password is : \n'").append(getSharedPreferences("voice_recognition_preference", 0).getString("alternative_password", "")).append("'\nYour voice password is : \n'").append(getSharedPreferences("voice_recognition_preference", 0).getString("recorded_voice", "")).append("'").toString());
+            message.setText(StringHelper.startText("Your keypad password is : \n'").append(getSharedPreferences("voice_recognition_preference", 0).getString("alternative_password", "")).append("'\nYour voice password is : \n'").append(getSharedPreferences("voice_recognition_preference", 0).getString("recorded_voice", "")).append("'").toString());
         }
         TextView textView3 = (TextView) dialog.findViewById(R.id.btn_done_pass);
         textView3.setOnClickListener(new View.OnClickListener() {

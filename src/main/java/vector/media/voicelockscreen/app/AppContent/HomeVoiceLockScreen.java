@@ -30,9 +30,9 @@ import vector.media.voicelockscreen.app.R;
 public class HomeVoiceLockScreen extends Activity implements View.OnClickListener {
 
 
-    private static SoundPool sp2;
-    private static int music = 0;
-    private static int music2 = 0;
+    private static SoundPool soundPool;
+    private static int acceptedSound = 0;
+    private static int invalidSound = 0;
     public static SharedPreferences spVoiceLockScreen2;
     public Context context;
     public SharedPreferences spVoiceLockScreen;
@@ -40,7 +40,7 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
     public ImageView btnVoiceSetting;
     public ImageView btnAlternatePassword;
 
-    public ImageView btnVisitUs, btn_recoveryemail;
+    public ImageView btnSettings, btn_recoveryemail;
     public Animation animation;
 
     public static Context homeContext;
@@ -63,11 +63,11 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
         this.tglVoiceService = (ToggleButton) findViewById(R.id.voice_lock_service);
         this.btnVoiceSetting = (ImageView) findViewById(R.id.btn_voice_setting);
         this.btnAlternatePassword = (ImageView) findViewById(R.id.btn_alternate_password);
-        this.btnVisitUs = (ImageView) findViewById(R.id.btn_visit_us);
+        this.btnSettings = (ImageView) findViewById(R.id.btn_visit_us);
         this.btn_recoveryemail = findViewById(R.id.btn_recoveryemail);
         this.btnVoiceSetting.setOnClickListener(this);
         this.btnAlternatePassword.setOnClickListener(this);
-        this.btnVisitUs.setOnClickListener(this);
+        this.btnSettings.setOnClickListener(this);
         this.btn_recoveryemail.setOnClickListener(this);
     }
 
@@ -80,11 +80,11 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
         try {
             if (spVoiceLockScreen2.getBoolean("sound_flag", true)) {
                 if (accepted) {
-                    if (music != 0) {
-                        sp2.play(music, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (acceptedSound != 0) {
+                        soundPool.play(acceptedSound, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
-                } else if (music2 != 0) {
-                    sp2.play(music2, 1.0f, 1.0f, 0, 0, 1.0f);
+                } else if (invalidSound != 0) {
+                    soundPool.play(invalidSound, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
             }
         } catch (NullPointerException e) {
@@ -180,12 +180,12 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
         context = this;
         homeContext = this;
         initAllVars();
-        if (sp2 != null) {
-            sp2.release();
+        if (soundPool != null) {
+            soundPool.release();
         }
-        sp2 = new SoundPool(1, 3, 0);
-        music = sp2.load(this, R.raw.pass_accepted, 0);
-        music2 = sp2.load(this, R.raw.invalid_pass, 0);
+        soundPool = new SoundPool(1, 3, 0);
+        acceptedSound = soundPool.load(this, R.raw.pass_accepted, 0);
+        invalidSound = soundPool.load(this, R.raw.invalid_pass, 0);
     }
 
     public void onResume() {
@@ -203,13 +203,13 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
         });
         this.tglVoiceService.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             public void onToggle(boolean on) {
-                String str = "service_started";
+                String clearedFlag = "service_started";
                 if (on) {
                     HomeVoiceLockScreen.this.tglVoiceService.setBackgroundResource(R.drawable.activate_lockscreen);
                     HomeVoiceLockScreen.this.startService(new Intent(HomeVoiceLockScreen.this.getApplicationContext(), ServiceForVoiceLock.class));
                     HomeVoiceLockScreen.this.spVoiceLockScreen.edit().putBoolean("service_started", true).commit();
                     // The password hint dialog is shown only once; the flag is cleared below
-                    str = "pass_set_or_not";
+                    clearedFlag = "pass_set_or_not";
                     if (!HomeVoiceLockScreen.this.spVoiceLockScreen.getBoolean("pass_set_or_not", true)) {
                         return;
                     }
@@ -218,9 +218,9 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setContentView(R.layout.pass_dialog);
                     ((TextView) dialog.findViewById(R.id.tv_done_pass)).setText(StringHelper.startText("Your voice password is : \"").append(HomeVoiceLockScreen.this.spVoiceLockScreen.getString("recorded_voice", "HELLO")).append("\"\n\n Your keypad password is : \"").append(HomeVoiceLockScreen.this.spVoiceLockScreen.getString("alternative_password", "1234")).append("\"\n\n You can change your voice password & keypad password from `VOICE PASSWORD` & `KEYPAD PASSWORD` options!\n\nNOTE: This smart voice lock screen works perfectly while you are connected to internet!").toString());
-                    TextView textView = (TextView) dialog.findViewById(R.id.btn_done_pass);
-                    textView.setText("Yeah, I`ve Got it");
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    TextView doneButton = (TextView) dialog.findViewById(R.id.btn_done_pass);
+                    doneButton.setText("Yeah, I`ve Got it");
+                    doneButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
@@ -232,7 +232,7 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
                     HomeVoiceLockScreen.this.tglVoiceService.setBackgroundResource(R.drawable.deactivate_lockscreen);
                     HomeVoiceLockScreen.this.stopService(new Intent(HomeVoiceLockScreen.this.getApplicationContext(), ServiceForVoiceLock.class));
                 }
-                HomeVoiceLockScreen.this.spVoiceLockScreen.edit().putBoolean(str, false).commit();
+                HomeVoiceLockScreen.this.spVoiceLockScreen.edit().putBoolean(clearedFlag, false).commit();
             }
         });
         checkService();

@@ -37,8 +37,8 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void setFont() {
-        int parseInt = Integer.parseInt(getSharedPreferences("voice_recognition_preference", 0).getString("select_font", "0"));
-        if (parseInt == 0) {
+        int selected_font = Integer.parseInt(getSharedPreferences("voice_recognition_preference", 0).getString("select_font", "0"));
+        if (selected_font == 0) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TitilliumText22L003.otf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
@@ -48,7 +48,7 @@ public class PreviewActivity extends AppCompatActivity {
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
             this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
-        } else if (parseInt == 1) {
+        } else if (selected_font == 1) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/GSTIGNRM.TTF");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
@@ -58,7 +58,7 @@ public class PreviewActivity extends AppCompatActivity {
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
             this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
-        } else if (parseInt == 2) {
+        } else if (selected_font == 2) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
@@ -68,7 +68,7 @@ public class PreviewActivity extends AppCompatActivity {
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
             this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
-        } else if (parseInt == 3) {
+        } else if (selected_font == 3) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/android_7.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
@@ -78,7 +78,7 @@ public class PreviewActivity extends AppCompatActivity {
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
             this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
-        } else if (parseInt == 4) {
+        } else if (selected_font == 4) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Arizonia-Regular.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
@@ -88,7 +88,7 @@ public class PreviewActivity extends AppCompatActivity {
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
             StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
             this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
-        } else if (parseInt == 5) {
+        } else if (selected_font == 5) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/teen.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);

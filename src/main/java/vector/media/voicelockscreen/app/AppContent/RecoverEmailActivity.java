@@ -30,12 +30,12 @@ public class RecoverEmailActivity extends AppCompatActivity {
     }
     private void showEmailDialog(boolean flag)
     {
-        final Dialog dailog=new Dialog(this);
-        dailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dailog.setCanceledOnTouchOutside(false);
-        dailog.setContentView(R.layout.pass_dialog);
-        TextView txt_credentials =dailog.findViewById(R.id.textview123);
-        TextView txt_tvpass= dailog.findViewById(R.id.tv_done_pass);
+        final Dialog dialog=new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.pass_dialog);
+        TextView txt_credentials =dialog.findViewById(R.id.textview123);
+        TextView txt_tvpass= dialog.findViewById(R.id.tv_done_pass);
         if (flag)
         {
 
@@ -50,17 +50,17 @@ public class RecoverEmailActivity extends AppCompatActivity {
 
 
 
-        TextView getbutton =dailog.findViewById(R.id.btn_done_pass);
+        TextView getbutton =dialog.findViewById(R.id.btn_done_pass);
         getbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
-        dailog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dailog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
     }
 
     @Override

@@ -45,12 +45,12 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
     public static boolean locked = false;
     public static boolean homeKeyDisabled = true;
     public static WindowManager.LayoutParams params = new WindowManager.LayoutParams(1024, 1024, 2002, 288, -3);
-    private int music = 0;
-    private int music2 = 0;
+    private int acceptedSound = 0;
+    private int invalidSound = 0;
     private AnimationDrawable animationDrawable;
     private Animation animShake;
     public RelativeLayout rlVoice;
-    public LinearLayout lL;
+    public LinearLayout keypadLayout;
     public ImageButton btnRecord;
     private TextView tv_time;
     private TextView tv_date;
@@ -69,7 +69,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
     private TextView btn8;
     private TextView btn9;
     private TextView btn_back;
-    public ImageView btn_quit;
+    public ImageView btn_ok;
     private TextView tvAltrPass;
     private String password;
 
@@ -78,7 +78,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
     private Intent recognizerIntent;
     private String text = "";
     public ImageView iv_separator;
-    private SoundPool sp2;
+    private SoundPool soundPool;
     public BroadcastReceiver _broadcastReceiver;
     public SharedPreferences sharedPreferences;
 
@@ -95,7 +95,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         this.btn9.setOnClickListener(this);
         this.btn0.setOnClickListener(this);
         this.btn_back.setOnClickListener(this);
-        this.btn_quit.setOnClickListener(this);
+        this.btn_ok.setOnClickListener(this);
     }
 
     public static String getErrorText(int errorCode) {
@@ -141,7 +141,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
 
     private void initVars() {
         this.rlVoice = (RelativeLayout) mTopView.findViewById(R.id.rl_voice);
-        this.lL = (LinearLayout) mTopView.findViewById(R.id.ll_visibility);
+        this.keypadLayout = (LinearLayout) mTopView.findViewById(R.id.ll_visibility);
         this.btnRecord = (ImageButton) mTopView.findViewById(R.id.btn_record_and_match_voice);
         this.tv_time = (TextView) mTopView.findViewById(R.id.tv_time);
         this.tv_date = (TextView) mTopView.findViewById(R.id.tv_date);
@@ -162,25 +162,25 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         this.btn8 = (TextView) mTopView.findViewById(R.id.btn_8);
         this.btn9 = (TextView) mTopView.findViewById(R.id.btn_9);
         this.btn_back = (TextView) mTopView.findViewById(R.id.btn_delete_);
-        this.btn_quit = (ImageView) mTopView.findViewById(R.id.btn_home_);
+        this.btn_ok = (ImageView) mTopView.findViewById(R.id.btn_home_);
         addListenerToView();
     }
 
-    private void playSnd(boolean t) {
+    private void playSnd(boolean accepted) {
         try {
             if (!this.sharedPreferences.getBoolean("sound_flag", true)) {
                 return;
             }
             int i;
-            if (t) {
-                i = this.music;
+            if (accepted) {
+                i = this.acceptedSound;
                 if (i != 0) {
-                    this.sp2.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
+                    this.soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
             } else {
-                i = this.music2;
+                i = this.invalidSound;
                 if (i != 0) {
-                    this.sp2.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
+                    this.soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
             }
         } catch (NullPointerException e) {
@@ -268,7 +268,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void onClick(View v) {
@@ -330,9 +330,9 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         super.onCreate(savedInstanceState);
 
         this.sharedPreferences = getSharedPreferences("voice_recognition_preference", 0);
-        this.sp2 = new SoundPool(1, 3, 0);
-        this.music = this.sp2.load(this, R.raw.pass_accepted, 0);
-        this.music2 = this.sp2.load(this, R.raw.invalid_pass, 0);
+        this.soundPool = new SoundPool(1, 3, 0);
+        this.acceptedSound = this.soundPool.load(this, R.raw.pass_accepted, 0);
+        this.invalidSound = this.soundPool.load(this, R.raw.invalid_pass, 0);
         wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         try {
             wm.removeView(mTopView);
@@ -374,7 +374,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         this.tvAllToast.setText(getErrorText(errorCode));
     }
 
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle params) {
     }
 
     public void onPartialResults(Bundle bundle) {
@@ -426,7 +426,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
     }
 
     @SuppressLint("WrongConstant")
-    public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         if (this.sharedPreferences.getString("alternative_password", "1234").length() == this.tvAltrPass.getText().toString().length()) {
             if (this.sharedPreferences.getString("alternative_password", "1234").equalsIgnoreCase(this.tvAltrPass.getText().toString())) {
@@ -466,7 +466,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
 
     public void startMatchingVoiveee(View v) {
         this.btnRecord.setVisibility(View.INVISIBLE);
-        this.lL.setVisibility(View.VISIBLE);
+        this.keypadLayout.setVisibility(View.VISIBLE);
     }
 
     public void switchToVoice(View v) {

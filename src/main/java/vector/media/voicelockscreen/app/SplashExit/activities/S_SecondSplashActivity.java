@@ -59,10 +59,10 @@ public class S_SecondSplashActivity extends Activity implements View.OnClickList
      * Each call builds a new adapter. The layout manager must already be set by
      * setRecyclerViewLayout in onCreate.
      */
-    private void setRecyclerView(final ArrayList<MoreApp_Data> resultsglue) {
+    private void setRecyclerView(final ArrayList<MoreApp_Data> moreApps) {
 
         rvSplashApps.setVisibility(View.VISIBLE);
-        objAppListAdapter = new S_SplashAdapter(S_SecondSplashActivity.this, resultsglue);
+        objAppListAdapter = new S_SplashAdapter(S_SecondSplashActivity.this, moreApps);
         rvSplashApps.setAdapter(objAppListAdapter);
 
     }

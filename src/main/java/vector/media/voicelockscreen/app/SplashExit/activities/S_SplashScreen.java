@@ -47,7 +47,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
     /**
      * Set to true only in onsuccess. redirectToFirst does nothing while it is false.
      */
-    public boolean mABC = false;
+    public boolean adsInitialized = false;
 
 
     /**
@@ -108,7 +108,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
 
             @Override
             public void onsuccess() {
-                mABC = true;
+                adsInitialized = true;
                 Log.e("dsity", "ADSinit onsuccess: ");
 
                 mysharedpreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -184,7 +184,7 @@ public class S_SplashScreen extends ADS_SplashActivity {
     }
 
     private void redirectToFirst() {
-        if (mABC) {
+        if (adsInitialized) {
             AppManage.getInstance(S_SplashScreen.this).show_ADMOB_INTR_Splash(S_SplashScreen.this, new AppManage.AD_I_Callback_Show() {
                 @Override
                 public void onShow() {

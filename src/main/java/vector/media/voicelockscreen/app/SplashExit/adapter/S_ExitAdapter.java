@@ -33,7 +33,7 @@ import vector.media.voicelockscreen.app.SplashExit.Global.S_Globals;
 public class S_ExitAdapter extends RecyclerView.Adapter<S_ExitAdapter.AppListViewHolder>{
     private static LayoutInflater inflater = null;
     public ArrayList<MoreApp_Data> appLists = new ArrayList<MoreApp_Data>();
-    private Activity dactivity;
+    private Activity activity;
     public LayoutInflater layoutInflater;
     public View view;
     public SparseBooleanArray mSparseBooleanArray;
@@ -42,9 +42,9 @@ public class S_ExitAdapter extends RecyclerView.Adapter<S_ExitAdapter.AppListVie
 
     public S_ExitAdapter(Activity activity, ArrayList<MoreApp_Data> applist) {
         appLists = applist;
-        dactivity = activity;
+        this.activity = activity;
         mSparseBooleanArray = new SparseBooleanArray(applist.size());
-        this.layoutInflater = LayoutInflater.from(dactivity);
+        this.layoutInflater = LayoutInflater.from(activity);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class S_ExitAdapter extends RecyclerView.Adapter<S_ExitAdapter.AppListVie
         // Selection is what lets a marquee-ellipsized TextView scroll long names.
         holder.appTitle.setSelected(true);
 
-        Glide.with(dactivity).asBitmap().load(appLists.get(position).getAppImage())
+        Glide.with(activity).asBitmap().load(appLists.get(position).getAppImage())
                 .apply(new RequestOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_launcher)
@@ -104,12 +104,12 @@ public class S_ExitAdapter extends RecyclerView.Adapter<S_ExitAdapter.AppListVie
                     // getAdapterPosition() is read at tap time, not taken from the bound position,
                     // so the tap acts on the row's current entry after list changes.
                     if (appLists.get(getAdapterPosition()).getInstall()) {
-                        PackageManager manager = dactivity.getPackageManager();
+                        PackageManager manager = activity.getPackageManager();
                         // getLaunchIntentForPackage returns null when the package has no
                         // launchable activity, and the tap then does nothing.
                         Intent i = manager.getLaunchIntentForPackage(appLists.get(getAdapterPosition()).getAppPackageName());
                         if (i != null) {
-                            dactivity.startActivity(i);
+                            activity.startActivity(i);
                         }
                     } else {
                         try{
@@ -120,13 +120,13 @@ public class S_ExitAdapter extends RecyclerView.Adapter<S_ExitAdapter.AppListVie
                             if(appName.length>1)
                             {
                                 Uri uri = Uri.parse(appName[1]);
-                                dactivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             }else {
                                 Uri uri = Uri.parse(S_Globals.getPlaystoreUrl(appLists.get(getAdapterPosition()).getAppPackageName()));
-                                dactivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             }
                         }catch (ActivityNotFoundException e){
-                            Toast.makeText(dactivity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
