@@ -16,7 +16,6 @@ public final class SplashAdClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        S_FirstSplashActivity activity = this.activity;
         // Each click asks for an interstitial on the splash activity, with a callback built around
         // that same activity.
         AppManage.getInstance(activity).show_ADMOB_INTR(activity, new S_OpenSecondSplashCallback(activity));

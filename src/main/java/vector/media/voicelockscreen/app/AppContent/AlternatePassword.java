@@ -108,9 +108,6 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 	 * Branches that break end in the setText below, which also fires onTextChanged.
 	 */
 	public void onClick(View v) {
-		String str;
-		StringBuilder sb;
-		String str2;
 		this.password = this.tvAltrPass.getText().toString();
 		switch (v.getId()) {
         case R.id.iv_btn_ok:
@@ -121,8 +118,8 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                 if (this.tvAltrPass.getText().toString().length() > 0 && !this.sharedPreferences.getString("alternative_password", "1234").equalsIgnoreCase(this.tvAltrPass.getText().toString())) {
                     this.tvAltrPass.setText("");
                     this.tvTopOnPass.setText("Wrong password");
-                    Animation animation = this.animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-                    this.tvTopOnPass.setAnimation(animation);
+                    this.animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+                    this.tvTopOnPass.setAnimation(this.animBounce);
                     // Cleared so the trailing setText leaves the field empty.
                     this.password = "";
                     HomeVoiceLockScreen.playSound(false);
@@ -176,8 +173,8 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
             } else {
                 this.tvAltrPass.setText("");
                 this.tvTopOnPass.setText("Password does not Match");
-                Animation animation2 = this.animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-                this.tvTopOnPass.setAnimation(animation2);
+                this.animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+                this.tvTopOnPass.setAnimation(this.animBounce);
                 HomeVoiceLockScreen.playSound(false);
                 // Returning skips the trailing setText, so the mismatched entry stays cleared.
                 return;
@@ -185,81 +182,40 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
             break;
         case R.id.btn0:
             // Appends one digit, e.g. "12" becomes "123". There is no length cap.
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "0";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "0";
             break;
         case R.id.btn1:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "1";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "1";
             break;
         case R.id.btn2:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "2";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "2";
             break;
         case R.id.btn3:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "3";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "3";
             break;
         case R.id.btn4:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "4";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "4";
             break;
         case R.id.btn5:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "5";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "5";
             break;
         case R.id.btn6:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "6";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "6";
             break;
         case R.id.btn7:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "7";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "7";
             break;
         case R.id.btn8:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "8";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "8";
             break;
         case R.id.btn9:
-            sb = new StringBuilder();
-            sb.append(this.password);
-            str2 = "9";
-            sb.append(str2);
-            this.password = sb.toString();
+            this.password += "9";
             break;
         case R.id.btn_delete:
             // On an empty entry delete does nothing. Otherwise it drops the last digit: "123"
             // becomes "12".
             if (this.password.length() > 0) {
-                str = this.password;
-                this.password = str.substring(0, str.length() - 1);
+                this.password = this.password.substring(0, this.password.length() - 1);
                 break;
             }
             break;

@@ -147,7 +147,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 		ArrayList<String> matches = results.getStringArrayList("results_recognition");
 		if (matches.size() > 0) {
 			// With no matches, text keeps its last value and that value is shown again.
-			this.text = (String) matches.get(0);
+			this.text = matches.get(0);
 		}
 		this.tvVoiceText.setText(this.text);
 	}

@@ -39,8 +39,7 @@ public class ForgotPassword extends AppCompatActivity {
             ((TextView) dialog.findViewById(R.id.textview123)).setText("Your credentials is:");
             message.setText(StringHelper.startText("Your keypad password is : \n'").append(getSharedPreferences("voice_recognition_preference", 0).getString("alternative_password", "")).append("'\nYour voice password is : \n'").append(getSharedPreferences("voice_recognition_preference", 0).getString("recorded_voice", "")).append("'").toString());
         }
-        TextView textView3 = (TextView) dialog.findViewById(R.id.btn_done_pass);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_done_pass).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 finish();

@@ -44,60 +44,60 @@ public class PreviewActivity extends AppCompatActivity {
             this.tv_time.setTypeface(typeface);
             this.tv_missed.setTypeface(typeface);
             this.tv_messag.setTypeface(typeface);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 1) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/GSTIGNRM.TTF");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
             this.tv_missed.setTypeface(typeface);
             this.tv_messag.setTypeface(typeface);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 2) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
             this.tv_missed.setTypeface(typeface);
             this.tv_messag.setTypeface(typeface);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 3) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/android_7.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
             this.tv_missed.setTypeface(typeface);
             this.tv_messag.setTypeface(typeface);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 4) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Arizonia-Regular.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
             this.tv_missed.setTypeface(typeface);
             this.tv_messag.setTypeface(typeface);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 5) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/teen.ttf");
             this.tv_date.setTypeface(typeface);
             this.tv_time.setTypeface(typeface);
             this.tv_missed.setTypeface(typeface);
             this.tv_messag.setTypeface(typeface);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0)}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", new Object[]{Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0)})));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         }
     }
 

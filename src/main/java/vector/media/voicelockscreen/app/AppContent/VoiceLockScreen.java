@@ -171,16 +171,13 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
             if (!this.sharedPreferences.getBoolean("sound_flag", true)) {
                 return;
             }
-            int i;
             if (accepted) {
-                i = this.acceptedSound;
-                if (i != 0) {
-                    this.soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
+                if (this.acceptedSound != 0) {
+                    this.soundPool.play(this.acceptedSound, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
             } else {
-                i = this.invalidSound;
-                if (i != 0) {
-                    this.soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
+                if (this.invalidSound != 0) {
+                    this.soundPool.play(this.invalidSound, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
             }
         } catch (NullPointerException e) {
@@ -208,60 +205,60 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
             this.tv_time.setTypeface(face);
             this.tv_missed.setTypeface(face);
             this.tv_messag.setTypeface(face);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0))));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 1) {
             face = Typeface.createFromAsset(getAssets(), "fonts/GSTIGNRM.TTF");
             this.tv_date.setTypeface(face);
             this.tv_time.setTypeface(face);
             this.tv_missed.setTypeface(face);
             this.tv_messag.setTypeface(face);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0))));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 2) {
             face = Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf");
             this.tv_date.setTypeface(face);
             this.tv_time.setTypeface(face);
             this.tv_missed.setTypeface(face);
             this.tv_messag.setTypeface(face);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0))));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 3) {
             face = Typeface.createFromAsset(getAssets(), "fonts/android_7.ttf");
             this.tv_date.setTypeface(face);
             this.tv_time.setTypeface(face);
             this.tv_missed.setTypeface(face);
             this.tv_messag.setTypeface(face);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0))));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 4) {
             face = Typeface.createFromAsset(getAssets(), "fonts/Arizonia-Regular.ttf");
             this.tv_date.setTypeface(face);
             this.tv_time.setTypeface(face);
             this.tv_missed.setTypeface(face);
             this.tv_messag.setTypeface(face);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0))));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         } else if (selected_font == 5) {
             face = Typeface.createFromAsset(getAssets(), "fonts/teen.ttf");
             this.tv_date.setTypeface(face);
             this.tv_time.setTypeface(face);
             this.tv_missed.setTypeface(face);
             this.tv_messag.setTypeface(face);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_date);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215) & ~0}, this.tv_time);
-            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0}, this.tv_missed);
-            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", Integer.valueOf(getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215) & ~0))));
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_date);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("time_color", 16777215)}, this.tv_time);
+            StringHelper.applyColor("#%06X", new Object[]{getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215)}, this.tv_missed);
+            this.tv_messag.setTextColor(Color.parseColor(String.format("#%06X", getSharedPreferences("voice_recognition_preference", 0).getInt("date_color", 16777215))));
         }
     }
 
