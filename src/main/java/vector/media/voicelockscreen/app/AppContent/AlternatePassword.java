@@ -5,11 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -125,7 +129,7 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                     HomeVoiceLockScreen.playSound(false);
                 }
             } else if (this.tvAltrPass.getText().length() <= 3) {
-                Toast.makeText(this, "Password is too short (Minimum 4 digits are required)", 0).show();
+                Toast.makeText(this, "Password is too short (Minimum 4 digits are required)", Toast.LENGTH_SHORT).show();
             } else if (!this.confirmingNewPassword) {
                 this.passString = this.tvAltrPass.getText().toString();
                 this.tvAltrPass.setText("");
@@ -142,7 +146,7 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                 this.editor.commit();
                 this.passString = "";
                 final Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(R.layout.pass_dialog);
                 ((TextView) dialog.findViewById(R.id.tv_done_pass)).setText(((TextView) dialog.findViewById(R.id.tv_done_pass)).getText() + "\n\"" + this.tvAltrPass.getText().toString() + "\"");
@@ -162,9 +166,8 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
                         AlternatePassword.this.finish();
                     }
                 });
-                // Width MATCH_PARENT, height WRAP_CONTENT, on a transparent background.
-                dialog.getWindow().setLayout(-1, -2);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 this.tvAltrPass.setText("");
                 this.tvTopOnPass.setText("");
@@ -226,8 +229,8 @@ public class AlternatePassword extends Activity implements View.OnClickListener,
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_alternate_password);
 		AppManage.getInstance(this).show_ADMOB_NATIVE_SMALL(this, (FrameLayout) findViewById(R.id.native_ad_container), new AppManage.AdLoadCallback() {
 			public void onAdShow() {

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -77,8 +81,8 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_first_voice);
 		AppManage.getInstance(this).show_ADMOB_NATIVE_MED(this, (FrameLayout) findViewById(R.id.native_ad_container), new AppManage.AdLoadCallback() {
 			public void onAdShow() {
@@ -129,7 +133,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 	}
 
 	public void onError(int errorCode) {
-		Toast.makeText(this, VoiceLockScreen.getErrorText(errorCode), 0).show();
+		Toast.makeText(this, VoiceLockScreen.getErrorText(errorCode), Toast.LENGTH_SHORT).show();
 		this.frame_Animation.stop();
 		this.imgBtnRecording.setBackgroundResource(R.drawable.mike1);
 	}
@@ -179,7 +183,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 				this.imgBtnRecording.setBackgroundResource(R.drawable.frm_animation);
 				this.frame_Animation = (AnimationDrawable) this.imgBtnRecording.getBackground();
 				this.frame_Animation.start();
-				Toast.makeText(this, "Please speak something to Record..", 0).show();
+				Toast.makeText(this, "Please speak something to Record..", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -189,7 +193,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 	public void saveAndNext(View v) {
 		// An empty recognized text is rejected before any stage runs.
 		if (this.tvVoiceText.getText().toString().length() <= 0) {
-			Toast.makeText(this, "Please speak something First to Record", 0).show();
+			Toast.makeText(this, "Please speak something First to Record", Toast.LENGTH_SHORT).show();
 		} else {
 			if (!this.currentVoiceConfirmed) {
 				// The comparison ignores case, so "Hello" matches "hello".
@@ -202,7 +206,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 					// Returning skips the failure sound at the end.
 					return;
 				} else {
-					Toast.makeText(this, "Voice Password does not match", 0).show();
+					Toast.makeText(this, "Voice Password does not match", Toast.LENGTH_SHORT).show();
 				}
 			} else if (!this.confirmingNewVoice) {
 				this.imgBtnRecording.clearAnimation();
@@ -233,7 +237,7 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
 				// The dialog uses the home screen's context, because this activity finishes right
 				// after showing it. It displays text, the last recognized phrase.
 				final Dialog dialog = new Dialog(HomeVoiceLockScreen.homeContext);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(R.layout.pass_dialog);
                 ((TextView) dialog.findViewById(R.id.tv_done_pass))
@@ -244,8 +248,8 @@ public class FirstVoiceActivity extends Activity implements RecognitionListener 
                         dialog.dismiss();
                     }
                 });
-                dialog.getWindow().setLayout(-1, -2);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 				finish();
 				return;

@@ -1,11 +1,14 @@
 package vector.media.voicelockscreen.app.AppContent;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,7 +30,7 @@ public class ForgotPassword extends AppCompatActivity {
 
     private void showEmailDialog(boolean showEmail) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.pass_dialog);
         if (showEmail) {
@@ -45,8 +48,8 @@ public class ForgotPassword extends AppCompatActivity {
                 finish();
             }
         });
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -67,7 +70,7 @@ public class ForgotPassword extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_topon_password)).setText("Enter recovery email to recover your password");
         findViewById(R.id.iv_btn_ok).setOnClickListener(view -> {
             if (getSharedPreferences("voice_recognition_preference", 0).getString("recovery_email", "").equals("")) {
-                Toast.makeText(ForgotPassword.this, "You have not provided your recovery email!", 0).show();
+                Toast.makeText(ForgotPassword.this, "You have not provided your recovery email!", Toast.LENGTH_SHORT).show();
                 finish();
             } else if (((EditText) findViewById(R.id.et_recoveremail)).getText().toString().trim().length() < 1) {
                 ((EditText) findViewById(R.id.et_recoveremail)).setError("Please enter recovery email!");

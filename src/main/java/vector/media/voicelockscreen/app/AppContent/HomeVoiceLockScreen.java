@@ -6,13 +6,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -157,8 +162,8 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_homevoicelockscreen);
         AppManage.getInstance(this).show_ADMOB_NATIVE_MED(HomeVoiceLockScreen.this, (FrameLayout) HomeVoiceLockScreen.this.findViewById(R.id.native_ad_container), new AppManage.AdLoadCallback() {
             @Override
@@ -183,7 +188,7 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
         if (soundPool != null) {
             soundPool.release();
         }
-        soundPool = new SoundPool(1, 3, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         acceptedSound = soundPool.load(this, R.raw.pass_accepted, 0);
         invalidSound = soundPool.load(this, R.raw.invalid_pass, 0);
     }
@@ -214,7 +219,7 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
                         return;
                     }
                     final Dialog dialog = new Dialog(HomeVoiceLockScreen.homeContext);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setContentView(R.layout.pass_dialog);
                     ((TextView) dialog.findViewById(R.id.tv_done_pass)).setText(StringHelper.startText("Your voice password is : \"").append(HomeVoiceLockScreen.this.spVoiceLockScreen.getString("recorded_voice", "HELLO")).append("\"\n\n Your keypad password is : \"").append(HomeVoiceLockScreen.this.spVoiceLockScreen.getString("alternative_password", "1234")).append("\"\n\n You can change your voice password & keypad password from `VOICE PASSWORD` & `KEYPAD PASSWORD` options!\n\nNOTE: This smart voice lock screen works perfectly while you are connected to internet!").toString());
@@ -225,8 +230,8 @@ public class HomeVoiceLockScreen extends Activity implements View.OnClickListene
                             dialog.dismiss();
                         }
                     });
-                    dialog.getWindow().setLayout(-1, -2);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 } else {
                     HomeVoiceLockScreen.this.tglVoiceService.setBackgroundResource(R.drawable.deactivate_lockscreen);

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,7 +46,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
     public static boolean isInCall = false;
     public static boolean locked = false;
     public static boolean homeKeyDisabled = true;
-    public static WindowManager.LayoutParams params = new WindowManager.LayoutParams(1024, 1024, 2002, 288, -3);
+    public static WindowManager.LayoutParams params = new WindowManager.LayoutParams(1024, 1024, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
     private int acceptedSound = 0;
     private int invalidSound = 0;
     private AnimationDrawable animationDrawable;
@@ -100,23 +102,23 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
 
     public static String getErrorText(int errorCode) {
         switch (errorCode) {
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 return "Network timeout";
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 return "Network error";
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 return "Audio recording error";
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 return "Please connect to internet";
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 return "Client side error";
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 return "No speech input";
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 return "No match";
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 return "RecognitionService busy";
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 return "Insufficient permissions";
             default:
                 return "Didn't understand, please try again.";
@@ -327,7 +329,7 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         super.onCreate(savedInstanceState);
 
         this.sharedPreferences = getSharedPreferences("voice_recognition_preference", 0);
-        this.soundPool = new SoundPool(1, 3, 0);
+        this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.acceptedSound = this.soundPool.load(this, R.raw.pass_accepted, 0);
         this.invalidSound = this.soundPool.load(this, R.raw.invalid_pass, 0);
         wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -336,11 +338,11 @@ public class VoiceLockScreen extends Activity implements RecognitionListener, Vi
         } catch (RuntimeException e) {
         }
         mTopView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_voice_lock_screen, null, false);
-        if (Build.VERSION.SDK_INT >= 26) {
-            params = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             wm.addView(mTopView, params);
         } else {
-            wm.addView(mTopView, new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3));
+            wm.addView(mTopView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
         }
 
         initVars();
